@@ -22,6 +22,8 @@ public class JythonWebService {
 	
 	public String exec(String script){
 		this.serror="";
+		((StringWriter)this.out).getBuffer().setLength(0);
+		((StringWriter)this.err).getBuffer().setLength(0);
 		StringBuffer results=new StringBuffer("");
 		StringBuffer error=new StringBuffer("");
 		try{

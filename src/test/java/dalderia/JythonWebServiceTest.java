@@ -18,4 +18,10 @@ public class JythonWebServiceTest {
 		assertEquals("", jython.getError());
 	}
 
+	@Test
+	public void eachExecReturnsOnlyItsOwnOutput() {
+		JythonWebService jython = new JythonWebService();
+		assertEquals("a\n", jython.exec("x = 'b'\nprint 'a'"));
+		assertEquals("b\n", jython.exec("print x"));
+	}
 }
