@@ -55,6 +55,7 @@ public class MainAppletInline extends JApplet{
         String number_array[]= this.input.split(this.eol);
         this.nrlines =  number_array.length; 
         this.outText="";
+        this.jython=new JythonWebService();
         
         this.control=getParameter("control");
         if (this.control.indexOf("edit")>-1){
