@@ -3,6 +3,7 @@ package dalderia;
 import java.io.StringWriter;
 import java.io.Writer;
 
+import org.python.core.PySystemState;
 import org.python.util.PythonInterpreter;
 
 public class JythonWebService {
@@ -13,7 +14,7 @@ public class JythonWebService {
 	private String serror="";
 
 	public JythonWebService(){
-	  this.interp = new PythonInterpreter();
+	  this.interp = new PythonInterpreter(null, new PySystemState());
 	  this.out = new StringWriter();
 	  this.err = new StringWriter();
 	  this.interp.setOut(this.out);

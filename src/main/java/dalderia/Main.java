@@ -11,6 +11,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 public class Main {
 
@@ -65,12 +66,17 @@ public class Main {
     final Thread t =
       new Thread() {
          public void run() {
+           synchronized (jython) {
             String out=jython.exec(s);
             String err=jython.getError();
             String s="";
             if(err.length()>0) s+=err;
-         	jconsole.setText(s+out.toString());
+            final String text=s+out.toString();
+            SwingUtilities.invokeLater(new Runnable() { public void run() {
+         	jconsole.setText(text);
       		jtab.setSelectedIndex(1);        	
+            }});
+           }
          }
       };
     t.start();

@@ -28,7 +28,7 @@ public class MainAppletInline extends JApplet{
 	    private int fontsize=12;
 	    private int nrlines=1;
 	    private JTextArea jconsole;
-	    private String eol= System.getProperty("line.separator");
+	    private String eol= "\n";
 	    private JythonWebService jython;
 	    private String outText="";
 	    private OutDialog daOut;
@@ -49,7 +49,7 @@ public class MainAppletInline extends JApplet{
 			
 		}
         
-        this.input = getParameter("input");
+        if(getParameter("input")!=null) this.input = getParameter("input");
         this.input = this.input.replace("&newline;", "\n");
         this.input = this.input.replace("&quote;", "\"");
         String number_array[]= this.input.split(this.eol);
@@ -57,7 +57,7 @@ public class MainAppletInline extends JApplet{
         this.outText="";
         this.jython=new JythonWebService();
         
-        this.control=getParameter("control");
+        if(getParameter("control")!=null) this.control=getParameter("control");
         if (this.control.indexOf("edit")>-1){
     	   this.editMode=true;
         }
@@ -155,10 +155,11 @@ public class MainAppletInline extends JApplet{
     public void eval(){
     	     this.trun = new Thread() {
                   public void run() {
-                  	jython = new JythonWebService();
+                  	JythonWebService jython = MainAppletInline.this.jython = new JythonWebService();
         			try {
-        	            String sout=jython.exec(MainAppletInline.this.outText);
-        	            String erro=jython.getError();
+        	            final String sout=jython.exec(MainAppletInline.this.outText);
+        	            final String erro=jython.getError();
+        	            SwingUtilities.invokeLater(new Runnable() { public void run() {
         	            if (erro.length()>1) {
         	            	ErrorMessage(erro);
         	            }else{
@@ -175,6 +176,7 @@ public class MainAppletInline extends JApplet{
                           MainAppletInline.this.jconsole.setText("");
         	            }
         	            }
+        	            }});
 
         	        } catch (Exception ie) {
         	        	ErrorMessage(ie.toString());

@@ -19,9 +19,13 @@ public class JythonWebServiceTest {
 	}
 
 	@Test
-	public void eachExecReturnsOnlyItsOwnOutput() {
+	public void eachExecReturnsOnlyItsOwnOutputAndErrorsEvenBesideAnotherService() {
 		JythonWebService jython = new JythonWebService();
-		assertEquals("a\n", jython.exec("x = 'b'\nprint 'a'"));
+		JythonWebService other = new JythonWebService();
+		assertEquals("a\n", jython.exec("import sys\nsys.stderr.write('e')\nx = 'b'\nprint 'a'"));
+		assertEquals("e", jython.getError());
 		assertEquals("b\n", jython.exec("print x"));
+		assertEquals("", jython.getError());
+		assertEquals("c\n", other.exec("print 'c'"));
 	}
 }

@@ -104,6 +104,15 @@ public class MainAppletInlineTest {
 	}
 
 	@Test
+	public void withoutInputOrControlTheAppletStillShowsAnEmptyReadOnlyEditor() {
+		MainAppletInline applet = new MainAppletInline();
+		applet.setStub(AppletPage.stub(Map.of()));
+		applet.init();
+		assertEquals("", editor(applet).getText());
+		assertFalse(editor(applet).isEditable());
+	}
+
+	@Test
 	public void eval1PrintsTheLastScriptRunAndItsOutput() throws Exception {
 		final MainAppletInline applet = applet("print 'hi'", "edit member");
 		PrintStream stdout = System.out;
