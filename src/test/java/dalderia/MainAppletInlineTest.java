@@ -26,8 +26,12 @@ import org.junit.Test;
 public class MainAppletInlineTest {
 
 	private static MainAppletInline applet(String input, String control) {
+		return applet(Map.of("input", input, "control", control));
+	}
+
+	private static MainAppletInline applet(Map<String, String> params) {
 		MainAppletInline applet = new MainAppletInline();
-		applet.setStub(AppletPage.stub(Map.of("input", input, "control", control)));
+		applet.setStub(AppletPage.stub(params));
 		applet.init();
 		return applet;
 	}
@@ -105,9 +109,7 @@ public class MainAppletInlineTest {
 
 	@Test
 	public void withoutInputOrControlTheAppletStillShowsAnEmptyReadOnlyEditor() {
-		MainAppletInline applet = new MainAppletInline();
-		applet.setStub(AppletPage.stub(Map.of()));
-		applet.init();
+		MainAppletInline applet = applet(Map.of());
 		assertEquals("", editor(applet).getText());
 		assertFalse(editor(applet).isEditable());
 	}
