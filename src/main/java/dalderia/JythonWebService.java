@@ -1,7 +1,6 @@
 package dalderia;
 
 import java.io.StringWriter;
-import java.io.Writer;
 
 import org.python.core.PySystemState;
 import org.python.util.PythonInterpreter;
@@ -9,8 +8,8 @@ import org.python.util.PythonInterpreter;
 public class JythonWebService {
 
 	private PythonInterpreter interp;
-	private Writer out;
-	private Writer err;
+	private StringWriter out;
+	private StringWriter err;
 	private String serror="";
 
 	public JythonWebService(){
@@ -23,19 +22,17 @@ public class JythonWebService {
 	
 	public String exec(String script){
 		this.serror="";
-		((StringWriter)this.out).getBuffer().setLength(0);
-		((StringWriter)this.err).getBuffer().setLength(0);
-		StringBuffer results=new StringBuffer("");
+		this.out.getBuffer().setLength(0);
+		this.err.getBuffer().setLength(0);
 		StringBuffer error=new StringBuffer("");
 		try{
 			this.interp.exec(script);
 		}catch(Exception e){
 			error.append(e.toString());
 		}
-	    results.append(this.out.toString());
 	    error.append(this.err.toString());
 	    serror=error.toString();
-		return results.toString();
+		return this.out.toString();
 	}
 	
 	public String getError(){
