@@ -58,8 +58,7 @@ public class Main {
 	
 
 	private static void ErrorMessage(String a) {
-		JOptionPane dialogError = new JOptionPane();
-		JOptionPane.showMessageDialog(dialogError, a, "Error", JOptionPane.ERROR_MESSAGE);
+		JOptionPane.showMessageDialog(null, a, "Error", JOptionPane.ERROR_MESSAGE);
 	}
 
   public static void eval(final String s) {
@@ -69,9 +68,7 @@ public class Main {
            synchronized (jython) {
             String out=jython.exec(s);
             String err=jython.getError();
-            String s="";
-            if(err.length()>0) s+=err;
-            final String text=s+out.toString();
+            final String text=err+out;
             SwingUtilities.invokeLater(new Runnable() { public void run() {
          	jconsole.setText(text);
       		jtab.setSelectedIndex(1);        	
@@ -88,7 +85,7 @@ public class Main {
 	       jconsole.setFont(SetEnv.globalFont);
            JScrollPane scrollingArea = new JScrollPane(jconsole);
   		   
-	       maingui=new dalderia.mainGUI(true);
+	       maingui=new mainGUI(true);
 
 	       jtab=new JTabbedPane();
            jtab.addTab("Editor", maingui);

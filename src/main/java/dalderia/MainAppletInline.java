@@ -140,9 +140,7 @@ public class MainAppletInline extends JApplet{
 
 	    
 	private void ErrorMessage(String a) {
-		JOptionPane dialogError = new JOptionPane();
-		JOptionPane.showMessageDialog(dialogError, a, "Error", JOptionPane.ERROR_MESSAGE);
-		return;
+		JOptionPane.showMessageDialog(null, a, "Error", JOptionPane.ERROR_MESSAGE);
 	}
 
     public void eval1(){
@@ -164,7 +162,7 @@ public class MainAppletInline extends JApplet{
         	            	ErrorMessage(erro);
         	            }else{
         	            // short output stays inline, longer output goes to the dialog
-        	            String number_array[]= sout.toString().split(MainAppletInline.this.eol);
+        	            String number_array[]= sout.split(MainAppletInline.this.eol);
         	            int outlines =  number_array.length;
         	            if (outlines <= MainAppletInline.this.nrlines ){
         	              MainAppletInline.this.jconsole.setText(sout);
