@@ -46,7 +46,7 @@ public class Main {
         JFrame frame = new JFrame("DaldeRia");
         frame.setPreferredSize(new Dimension(500,500));
         
-        getGUI();
+        createGUI();
         frame.add(jtab, BorderLayout.CENTER);
         frame.add(button, BorderLayout.NORTH);
         frame.add(reload, BorderLayout.SOUTH);        
@@ -79,7 +79,7 @@ public class Main {
     t.start();
   }
 
-	public static void getGUI() {
+	public static void createGUI() {
 
 		   jconsole = new JTextArea();
 	       jconsole.setFont(SetEnv.globalFont);

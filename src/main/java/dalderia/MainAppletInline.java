@@ -74,7 +74,7 @@ public class MainAppletInline extends JApplet{
         try {
                SwingUtilities.invokeAndWait(new Runnable() {
                      public void run() {
-                          getGUI();
+                          createGUI();
                      }
                });
         } catch (Exception e) {
@@ -82,7 +82,7 @@ public class MainAppletInline extends JApplet{
         }
     }
 
-   public void getGUI(){
+   public void createGUI(){
 
 		   jconsole = new JTextArea();
 	       jconsole.setEditable(false);
