@@ -52,8 +52,8 @@ public class MainAppletInline extends JApplet{
         if(getParameter("input")!=null) this.input = getParameter("input");
         this.input = this.input.replace("&newline;", "\n");
         this.input = this.input.replace("&quote;", "\"");
-        String number_array[]= this.input.split(this.eol);
-        this.nrlines =  number_array.length; 
+        String lines[]= this.input.split(this.eol);
+        this.nrlines =  lines.length; 
         this.outText="";
         this.jython=new JythonWebService();
         
@@ -162,8 +162,8 @@ public class MainAppletInline extends JApplet{
         	            	ErrorMessage(erro);
         	            }else{
         	            // short output stays inline, longer output goes to the dialog
-        	            String number_array[]= sout.split(MainAppletInline.this.eol);
-        	            int outlines =  number_array.length;
+        	            String lines[]= sout.split(MainAppletInline.this.eol);
+        	            int outlines =  lines.length;
         	            if (outlines <= MainAppletInline.this.nrlines ){
         	              MainAppletInline.this.jconsole.setText(sout);
         	              MainAppletInline.this.daOut.setText("");
